@@ -82,7 +82,7 @@ public class Controller {
      * Building the Model opens the socket during field initialization. If the connection fails,
      * the error is only printed and the Model's writer stays null.
      */
-    Model model = new Model("10.237.93.139", 8989); // initialize
+    Model model = new Model(System.getProperty("scheduler.host", "10.237.93.139"), 8989); // initialize
 
     DailyView dailyView;
     WeeklyView weeklyView;

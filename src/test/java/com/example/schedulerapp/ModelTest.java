@@ -1,0 +1,65 @@
+package com.example.schedulerapp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ModelTest {
+    @BeforeAll
+    static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterAll
+    static void stopServer() throws Exception {
+        StandIn.stop();
+    }
+
+    @Test
+    void employeeAndShiftGoThroughTheServer() throws Exception {
+        Model model = StandIn.connect();
+        model.addEmployee("Ann", "Lee");
+        StandIn.waitFor(() -> model.employees.size() == 2);
+        assertEquals(List.of("Ann Lee"), model.returnFormattedEmployeeNames());
+        int id = model.getIDbyIndex(0);
+        model.addShift(id, model.date.toString(), 830, 1700);
+        StandIn.waitFor(() -> model.shifts.size() == 2);
+        Shift shift = model.getDailySchedule().get(0);
+        assertEquals(id, shift.id());
+        assertEquals(model.date.atTime(8, 30), shift.start());
+        model.removeEmployee(String.valueOf(id));
+        StandIn.waitFor(() -> model.employees.size() == 1);
+    }
+
+    @Test
+    void mainReturnsOnceTheDataHasArrived() {
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> Model.main(new String[0]));
+    }
+
+    @Test
+    void weekRunsSundayToSaturdayWithBothEndsIn() {
+        Model model = new Model("localhost", 1); // no server there: the lists are set by hand
+        model.shifts = new ArrayList<>(List.of("allShifts", "1.2026-12-12.800.1600",
+                "2.2026-12-13.800.1600", "3.2026-12-19.800.1600", "4.2026-12-20.800.1600"));
+        model.dateJump(LocalDate.of(2026, 12, 13)); // a Sunday
+        assertEquals(List.of(2, 3), model.getWeeklySchedule().stream().map(Shift::id).toList());
+        model.dateJump(LocalDate.of(2026, 12, 16)); // a Wednesday
+        assertEquals(List.of(2, 3), model.getWeeklySchedule().stream().map(Shift::id).toList());
+    }
+
+    @Test
+    void employeeByIdSkipsTheHeaderAndTellsOfAMissingId() {
+        Model model = new Model("localhost", 1);
+        model.employees = new ArrayList<>(List.of("allEmployees", "1.Ann.Lee"));
+        assertEquals("Ann Lee", model.getEmployeeByID(1));
+        assertEquals("No Employee with that ID", model.getEmployeeByID(2));
+    }
+}
