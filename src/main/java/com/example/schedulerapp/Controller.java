@@ -24,7 +24,8 @@ import javafx.stage.Stage;
 
 /**
  * One controller class backs several FXML views. Each FXMLLoader load that names it creates a
- * separate instance, with its own fields and its own Model.
+ * separate instance, with its own fields and its own Model, unless the loader's controller factory
+ * hands it this one.
  */
 public class Controller {
     @FXML
@@ -74,6 +75,8 @@ public class Controller {
     ComboBox addShiftStartTimeBox;
     @FXML
     ComboBox addShiftEndTimeBox;
+    @FXML
+    DatePicker jumpDatePicker;
 
     Stage popupStage;
     Scene popupScene;
@@ -116,8 +119,7 @@ public class Controller {
     // schedule buttons
     public void dailyScheduleButtonClicked() throws IOException {
         System.out.println("daily schedule button clicked");
-        // Needs root, header, sidePanel and bottomPanel set by a manager login on this same
-        // instance; otherwise root is null and this throws.
+        // root is the manager's layout, set by a manager login on this same instance.
         root.setTop(header);
         root.setLeft(sidePanel);
         root.setBottom(bottomPanel);
@@ -139,12 +141,15 @@ public class Controller {
     // middle buttons
     public void prevButtonClicked() {
         System.out.println("prev button clicked");
-        // Only moves the model's date; nothing here redraws the views.
+        // Only moves the model's date; the views redraw from it by themselves.
         model.datePrev();
     }
 
     public void jumpButtonClicked() {
         System.out.println("jump button clicked");
+        if (jumpDatePicker.getValue() != null) {
+            model.dateJump(jumpDatePicker.getValue());
+        }
     }
 
     public void nextButtonClicked() {
@@ -260,9 +265,12 @@ public class Controller {
         root = new BorderPane();
         FXMLLoader headerLoader = new FXMLLoader(getClass().getResource("headerManager.fxml"));
         header = headerLoader.load();
+        // The side and bottom panels act on this controller, its root, views and model.
         FXMLLoader sideLoader = new FXMLLoader(getClass().getResource("schedSidePanel.fxml"));
+        sideLoader.setControllerFactory(c -> this);
         sidePanel = sideLoader.load();
         FXMLLoader bottomLoader = new FXMLLoader(getClass().getResource("schedBottomPanelManager.fxml"));
+        bottomLoader.setControllerFactory(c -> this);
         bottomPanel = bottomLoader.load();
         dailyView = new DailyView();
         dailyView.setModel(model);
