@@ -375,7 +375,9 @@ public class Controller {
     public void viewStaffSidePanelClicked(MouseEvent mouseEvent) throws IOException{
         BorderPane root = new BorderPane();
         FXMLLoader gridLoader = new FXMLLoader(getClass().getResource("viewEmployees.fxml"));
+        gridLoader.setControllerFactory(c -> this);
         Parent grid = gridLoader.load();
+        employees.setText(String.join("\n", model.returnFormattedEmployeeNames()));
         FXMLLoader headerLoader = new FXMLLoader(getClass().getResource("headerManager.fxml"));
         Parent header = headerLoader.load();
         FXMLLoader sideLoader = new FXMLLoader(getClass().getResource("staffManagerSidePanel.fxml"));
