@@ -119,7 +119,8 @@ public class Controller {
     // schedule buttons
     public void dailyScheduleButtonClicked() throws IOException {
         System.out.println("daily schedule button clicked");
-        // root is the manager's layout, set by a manager login on this same instance.
+        // root is the manager's layout, or the employee's myBorderPane, set by a login on this
+        // same instance.
         root.setTop(header);
         root.setLeft(sidePanel);
         root.setBottom(bottomPanel);
@@ -292,8 +293,11 @@ public class Controller {
 
     public void employeeLoginClicked(MouseEvent mouseEvent) throws IOException{
         FXMLLoader employeeLoader = new FXMLLoader(getClass().getResource("mainView.fxml"));
-        // This local root shadows the field, so the field keeps whatever value it had before.
+        // The main view acts on this controller; its myBorderPane is the root that the schedule
+        // buttons fill.
+        employeeLoader.setControllerFactory(c -> this);
         Parent root = employeeLoader.load();
+        this.root = myBorderPane;
         dailyView = new DailyView();
         dailyView.setModel(model);
         weeklyView = new WeeklyView();
