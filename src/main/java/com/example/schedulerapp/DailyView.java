@@ -16,8 +16,15 @@ public class DailyView extends VBox {
     public void setModel(Model model) {
         this.model = model;
         setSpacing(10);
-        draw();
-        Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(1), event -> draw()));
+        redrawEverySecond(this::draw);
+    }
+
+    /**
+     * Draws now and then every second, so that a view follows the model by itself.
+     */
+    static void redrawEverySecond(Runnable draw) {
+        draw.run();
+        Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(1), event -> draw.run()));
         timeline.setCycleCount(Animation.INDEFINITE);
         timeline.play();
     }

@@ -4,14 +4,10 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
-import javafx.animation.Animation;
-import javafx.animation.KeyFrame;
-import javafx.animation.Timeline;
 import javafx.scene.control.Label;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
-import javafx.util.Duration;
 
 /**
  * The week of model.date in seven columns, Sunday to Saturday, redrawn every second from the
@@ -23,10 +19,7 @@ public class WeeklyView extends HBox {
     public void setModel(Model model) {
         this.model = model;
         setSpacing(10);
-        draw();
-        Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(1), event -> draw()));
-        timeline.setCycleCount(Animation.INDEFINITE);
-        timeline.play();
+        DailyView.redrawEverySecond(this::draw);
     }
 
     private void draw() {
