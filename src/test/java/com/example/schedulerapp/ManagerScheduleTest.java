@@ -6,9 +6,7 @@ import java.time.LocalDate;
 
 import javafx.scene.control.DatePicker;
 import javafx.stage.Stage;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.testfx.api.FxRobot;
@@ -17,18 +15,7 @@ import org.testfx.framework.junit5.ApplicationExtension;
 import org.testfx.framework.junit5.Start;
 
 @ExtendWith(ApplicationExtension.class)
-class ManagerScheduleTest {
-    @BeforeAll
-    static void startServer() throws Exception {
-        StandIn.start();
-        StandIn.seed();
-    }
-
-    @AfterAll
-    static void stopServer() throws Exception {
-        StandIn.stop();
-    }
-
+class ManagerScheduleTest extends StandIn {
     @Start
     void start(Stage stage) throws Exception {
         new ScheduleApp().start(stage);
@@ -42,28 +29,28 @@ class ManagerScheduleTest {
     @Test
     void managerLoginShowsTheWeek(FxRobot robot) throws Exception {
         robot.clickOn("Manager Login");
-        assertInstanceOf(WeeklyView.class, StandIn.shown(robot, "Ann Lee\n08:00 - 16:30").getParent().getParent());
+        assertInstanceOf(WeeklyView.class, shown(robot, "Ann Lee\n08:00 - 16:30").getParent().getParent());
     }
 
     @Test
     void dailyShowsTodaysShifts(FxRobot robot) throws Exception {
         robot.clickOn("Manager Login").clickOn("Daily");
-        assertInstanceOf(DailyView.class, StandIn.shown(robot, "Ann Lee\n08:00 - 16:30").getParent());
-        StandIn.shown(robot, LocalDate.now().toString());
+        assertInstanceOf(DailyView.class, shown(robot, "Ann Lee\n08:00 - 16:30").getParent());
+        shown(robot, LocalDate.now().toString());
     }
 
     @Test
     void prevNextAndJumpMoveTheShownDate(FxRobot robot) throws Exception {
         LocalDate today = LocalDate.now();
         robot.clickOn("Manager Login").clickOn("Daily").clickOn("Next");
-        StandIn.shown(robot, today.plusDays(1).toString());
+        shown(robot, today.plusDays(1).toString());
         // Jump with no date picked keeps the date.
         robot.clickOn("Jump").clickOn("Prev");
-        StandIn.shown(robot, today.toString());
+        shown(robot, today.toString());
         DatePicker picker = robot.lookup(".date-picker").queryAs(DatePicker.class);
         robot.interact(() -> picker.setValue(today.plusDays(30)));
         robot.clickOn("Jump");
-        StandIn.shown(robot, today.plusDays(30).toString());
+        shown(robot, today.plusDays(30).toString());
     }
 
     @Test
@@ -75,6 +62,6 @@ class ManagerScheduleTest {
         robot.clickOn("#addShiftStartTimeBox").clickOn("0900");
         robot.clickOn("#addShiftEndTimeBox").clickOn("1000");
         robot.clickOn("Submit");
-        StandIn.shown(robot, "Ann Lee\n09:00 - 10:00");
+        shown(robot, "Ann Lee\n09:00 - 10:00");
     }
 }

@@ -8,35 +8,23 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class ModelTest {
-    @BeforeAll
-    static void startServer() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterAll
-    static void stopServer() throws Exception {
-        StandIn.stop();
-    }
-
+class ModelTest extends StandIn {
     @Test
     void employeeAndShiftGoThroughTheServer() throws Exception {
-        Model model = StandIn.connect();
-        model.addEmployee("Ann", "Lee");
-        StandIn.waitFor(() -> model.employees.size() == 2);
-        assertEquals(List.of("Ann Lee"), model.returnFormattedEmployeeNames());
-        int id = model.getIDbyIndex(0);
+        Model model = connect();
+        model.addEmployee("Bo", "Kim");
+        waitFor(() -> model.employees.size() == 3);
+        assertEquals(List.of("Ann Lee", "Bo Kim"), model.returnFormattedEmployeeNames());
+        int id = model.getIDbyIndex(1);
         model.addShift(id, model.date.toString(), 830, 1700);
-        StandIn.waitFor(() -> model.shifts.size() == 2);
-        Shift shift = model.getDailySchedule().get(0);
+        waitFor(() -> model.shifts.size() == 3);
+        Shift shift = model.getDailySchedule().get(1);
         assertEquals(id, shift.id());
         assertEquals(model.date.atTime(8, 30), shift.start());
         model.removeEmployee(String.valueOf(id));
-        StandIn.waitFor(() -> model.employees.size() == 1);
+        waitFor(() -> model.employees.size() == 2);
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.scene.control.TextArea;
 import javafx.stage.Stage;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.testfx.api.FxRobot;
@@ -15,21 +13,7 @@ import org.testfx.framework.junit5.ApplicationExtension;
 import org.testfx.framework.junit5.Start;
 
 @ExtendWith(ApplicationExtension.class)
-class StaffManagerTest {
-    // The test's own Model, following the server's lists.
-    static Model server;
-
-    @BeforeAll
-    static void startServer() throws Exception {
-        StandIn.start();
-        server = StandIn.seed();
-    }
-
-    @AfterAll
-    static void stopServer() throws Exception {
-        StandIn.stop();
-    }
-
+class StaffManagerTest extends StandIn {
     @Start
     void start(Stage stage) throws Exception {
         new ScheduleApp().start(stage);
@@ -44,16 +28,16 @@ class StaffManagerTest {
         robot.clickOn("Manager Login").clickOn("Staff");
         robot.clickOn("#addFirstName").write("Cy").clickOn("#addLastName").write("Dee");
         robot.clickOn("Add Employee");
-        StandIn.waitFor(() -> listed(".Cy.Dee"));
+        waitFor(() -> listed(".Cy.Dee"));
     }
 
     @Test
     void employeePickedAndRemovedLeavesTheServer(FxRobot robot) throws Exception {
         server.addEmployee("Bo", "Kim");
-        StandIn.waitFor(() -> listed(".Bo.Kim"));
+        waitFor(() -> listed(".Bo.Kim"));
         robot.clickOn("Manager Login").clickOn("Staff").clickOn("Remove Staff");
         robot.clickOn("#removeEmployeeBox").clickOn("Bo Kim").clickOn("Remove Employee");
-        StandIn.waitFor(() -> !listed(".Bo.Kim"));
+        waitFor(() -> !listed(".Bo.Kim"));
     }
 
     @Test
@@ -72,7 +56,7 @@ class StaffManagerTest {
     @Test
     void headerGoesBackToTheScheduleAndLogsOut(FxRobot robot) throws Exception {
         robot.clickOn("Manager Login").clickOn("Staff").clickOn("Schedule");
-        assertInstanceOf(WeeklyView.class, StandIn.shown(robot, "Ann Lee\n08:00 - 16:30").getParent().getParent());
+        assertInstanceOf(WeeklyView.class, shown(robot, "Ann Lee\n08:00 - 16:30").getParent().getParent());
         robot.clickOn("Logout");
         assertTrue(robot.lookup("Manager Login").tryQuery().isPresent());
     }

@@ -11,19 +11,24 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import javafx.scene.control.Label;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.testfx.api.FxRobot;
 import org.testfx.util.WaitForAsyncUtils;
 
 /**
- * Runs java stubs/ScheduleServer.java on port 8989, where the app and Model.main connect, for a
- * test class.
+ * Runs java stubs/ScheduleServer.java on port 8989, where the app and Model.main connect, for each
+ * test class that extends it. The server holds Ann Lee, id 1, with a shift today from 0800 to 1630.
  */
 class StandIn {
-    static Process server;
+    static Process process;
+    // The test's own Model, following the server's lists.
+    static Model server;
 
-    static void start() throws Exception {
+    @BeforeAll
+    static void startServer() throws Exception {
         String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        server = new ProcessBuilder(java, "stubs/ScheduleServer.java").inheritIO().start();
+        process = new ProcessBuilder(java, "stubs/ScheduleServer.java").inheritIO().start();
         waitFor(() -> {
             try (Socket socket = new Socket("localhost", 8989)) {
                 return true;
@@ -31,11 +36,16 @@ class StandIn {
                 return false;
             }
         });
+        server = connect();
+        server.addEmployee("Ann", "Lee");
+        server.addShift(1, LocalDate.now().toString(), 800, 1630);
+        waitFor(() -> server.shifts.size() == 2);
     }
 
-    static void stop() throws InterruptedException {
-        server.destroy();
-        server.waitFor();
+    @AfterAll
+    static void stopServer() throws InterruptedException {
+        process.destroy();
+        process.waitFor();
     }
 
     /**
@@ -44,17 +54,6 @@ class StandIn {
     static Model connect() throws TimeoutException {
         Model model = new Model("localhost", 8989);
         waitFor(() -> !model.employees.isEmpty() && !model.shifts.isEmpty());
-        return model;
-    }
-
-    /**
-     * Gives the fresh server Ann Lee, id 1, with a shift today from 0800 to 1630.
-     */
-    static Model seed() throws TimeoutException {
-        Model model = connect();
-        model.addEmployee("Ann", "Lee");
-        model.addShift(1, LocalDate.now().toString(), 800, 1630);
-        waitFor(() -> model.shifts.size() == 2);
         return model;
     }
 
