@@ -3,6 +3,7 @@ package com.example.schedulerapp;
 import javafx.animation.Animation;
 import javafx.animation.KeyFrame;
 import javafx.animation.Timeline;
+import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.layout.VBox;
 import javafx.util.Duration;
@@ -16,15 +17,20 @@ public class DailyView extends VBox {
     public void setModel(Model model) {
         this.model = model;
         setSpacing(10);
-        redrawEverySecond(this::draw);
+        redrawEverySecond(this, this::draw);
     }
 
     /**
-     * Draws now and then every second, so that a view follows the model by itself.
+     * Draws now and then every second while the view is in a showing window, so that it follows
+     * the model by itself; views left behind by a switch or a new scene are not drawn.
      */
-    static void redrawEverySecond(Runnable draw) {
+    static void redrawEverySecond(Node view, Runnable draw) {
         draw.run();
-        Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(1), event -> draw.run()));
+        Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(1), event -> {
+            if (view.getScene() != null && view.getScene().getWindow() != null) {
+                draw.run();
+            }
+        }));
         timeline.setCycleCount(Animation.INDEFINITE);
         timeline.play();
     }

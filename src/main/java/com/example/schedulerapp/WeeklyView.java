@@ -19,7 +19,7 @@ public class WeeklyView extends HBox {
     public void setModel(Model model) {
         this.model = model;
         setSpacing(10);
-        DailyView.redrawEverySecond(this::draw);
+        DailyView.redrawEverySecond(this, this::draw);
     }
 
     private void draw() {
