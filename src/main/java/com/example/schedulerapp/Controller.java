@@ -83,7 +83,7 @@ public class Controller {
     RafisWeirdClass rafisWeirdClass = new RafisWeirdClass();
     /**
      * Building the Model opens the socket during field initialization. If the connection fails,
-     * the error is only printed and the Model's writer stays null.
+     * the Model throws, and so does the loading of the view that names this controller.
      */
     Model model = new Model(System.getProperty("scheduler.host", "10.237.93.139"), 8989); // initialize
 

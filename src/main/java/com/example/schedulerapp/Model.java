@@ -3,6 +3,7 @@ package com.example.schedulerapp;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
@@ -35,7 +36,7 @@ public class Model {
             socket = new Socket(ip, port);
             System.out.println("Connected to the scheduling server");
             // The listener gets this Model and starts before writer is set. Any failure in this
-            // block leaves writer null, so every request method would throw.
+            // block is thrown on, so no Model is left without a writer.
             ReceiveThread listener = new ReceiveThread(socket, this);
             listener.start();
             OutputStream output = socket.getOutputStream();
@@ -43,8 +44,10 @@ public class Model {
             writer = new PrintWriter(output, true);  // automatically flushes for us
         } catch (UnknownHostException error) {
             System.out.println("Server not found: " + error.getMessage());
+            throw new UncheckedIOException(error);
         } catch (IOException error) {
             System.out.println("I/O Error: " + error.getMessage());
+            throw new UncheckedIOException(error);
         }
     }
     public void setIsManager(boolean manager) {
@@ -266,12 +269,11 @@ public class Model {
             // index 0 = employeeID; index 1 = date; index 2 = start; index 3 = end
             String[] strings = dbShift.split("\\.");
             int id = Integer.parseInt(strings[0]);
-            // Only three-digit times are padded, e.g. 830 becomes "0830"; other lengths are left
-            // as they are.
-            if (strings[2].length() == 3) {
+            // Times are padded to four digits, e.g. 830 becomes "0830" and 0 becomes "0000".
+            while (strings[2].length() < 4) {
                 strings[2] = ("0" + strings[2]);
             }
-            if (strings[3].length() == 3) {
+            while (strings[3].length() < 4) {
                 strings[3] = ("0" + strings[3]);
             }
             LocalDateTime start = LocalDateTime.parse((strings[1] + strings[2]), formatter);

@@ -1,8 +1,10 @@
 package com.example.schedulerapp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -33,8 +35,13 @@ class ModelTest extends StandIn {
     }
 
     @Test
-    void weekRunsSundayToSaturdayWithBothEndsIn() {
-        Model model = new Model("localhost", 1); // no server there: the lists are set by hand
+    void unreachableServerFailsTheModel() {
+        assertThrows(UncheckedIOException.class, () -> new Model("localhost", 1));
+    }
+
+    @Test
+    void weekRunsSundayToSaturdayWithBothEndsIn() throws Exception {
+        Model model = connect(); // the lists are then set by hand
         model.shifts = new ArrayList<>(List.of("allShifts", "1.2026-12-12.800.1600",
                 "2.2026-12-13.800.1600", "3.2026-12-19.800.1600", "4.2026-12-20.800.1600"));
         model.dateJump(LocalDate.of(2026, 12, 13)); // a Sunday
@@ -44,8 +51,17 @@ class ModelTest extends StandIn {
     }
 
     @Test
-    void employeeByIdSkipsTheHeaderAndTellsOfAMissingId() {
-        Model model = new Model("localhost", 1);
+    void shiftTimesOfTheFirstHourParse() throws Exception {
+        Model model = connect();
+        model.shifts = new ArrayList<>(List.of("allShifts", "1." + model.date + ".0.45"));
+        Shift shift = model.getDailySchedule().get(0);
+        assertEquals(model.date.atStartOfDay(), shift.start());
+        assertEquals(model.date.atTime(0, 45), shift.end());
+    }
+
+    @Test
+    void employeeByIdSkipsTheHeaderAndTellsOfAMissingId() throws Exception {
+        Model model = connect();
         model.employees = new ArrayList<>(List.of("allEmployees", "1.Ann.Lee"));
         assertEquals("Ann Lee", model.getEmployeeByID(1));
         assertEquals("No Employee with that ID", model.getEmployeeByID(2));
