@@ -206,14 +206,17 @@ public class Controller {
 
     public void managerDailyScheduleClicked(MouseEvent mouseEvent) throws IOException {
         System.out.println("manager daily clicked");
-        // Builds a fresh root but reuses the dailyView made by an earlier login on this instance;
-        // if there was none, the center is left empty.
+        // Builds a fresh root but reuses the dailyView made by the login on this instance, the
+        // controller of the manager's header.
         root = new BorderPane();
         FXMLLoader headerLoader = new FXMLLoader(getClass().getResource("headerManager.fxml"));
+        headerLoader.setControllerFactory(c -> this);
         header = headerLoader.load();
         FXMLLoader sideLoader = new FXMLLoader(getClass().getResource("schedSidePanel.fxml"));
+        sideLoader.setControllerFactory(c -> this);
         sidePanel = sideLoader.load();
         FXMLLoader bottomLoader = new FXMLLoader(getClass().getResource("schedBottomPanelManager.fxml"));
+        bottomLoader.setControllerFactory(c -> this);
         bottomPanel = bottomLoader.load();
 
         root.setTop(header);
@@ -264,9 +267,10 @@ public class Controller {
         // model.
         model.setIsManager(true);
         root = new BorderPane();
+        // The header, side and bottom panels act on this controller, its root, views and model.
         FXMLLoader headerLoader = new FXMLLoader(getClass().getResource("headerManager.fxml"));
+        headerLoader.setControllerFactory(c -> this);
         header = headerLoader.load();
-        // The side and bottom panels act on this controller, its root, views and model.
         FXMLLoader sideLoader = new FXMLLoader(getClass().getResource("schedSidePanel.fxml"));
         sideLoader.setControllerFactory(c -> this);
         sidePanel = sideLoader.load();
