@@ -174,13 +174,12 @@ public class Controller {
         ArrayList<String> names = model.returnFormattedEmployeeNames();
         ObservableList<String> list = FXCollections.observableArrayList();
         names.forEach(employee -> list.add(employee));
-        ComboBox test = (ComboBox) event.getSource();
-        test.setItems(list);
+        ComboBox box = (ComboBox) event.getSource();
+        box.setItems(list);
     }
 
     public void addShiftSubmitClicked(MouseEvent event) {
         System.out.println("submit clicked");
-        String employee = (String) addShiftEmployeeBox.getValue();
         // With nothing chosen the index is -1, and getIDbyIndex then reads the header entry, which
         // does not parse as an id.
         int index = addShiftEmployeeBox.getSelectionModel().getSelectedIndex();
@@ -188,7 +187,7 @@ public class Controller {
         String endTime = (String) addShiftEndTimeBox.getValue();
         // The employee, both times and the date must all be chosen before submit; a null value
         // fails on the next lines.
-        LocalDate date = (LocalDate) addShiftDatePicker.getValue();
+        LocalDate date = addShiftDatePicker.getValue();
         System.out.println(date.toString());
         // Times are "HHmm" strings, and parseInt drops a leading zero, e.g. "0830" becomes 830,
         // which convertToShift pads back to four digits.
