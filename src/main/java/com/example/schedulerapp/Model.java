@@ -364,9 +364,8 @@ public class Model {
      * index is a position in returnFormattedEmployeeNames, so +1 steps past the header.
      */
     public int getIDbyIndex(int index){
-        ArrayList tempList = (ArrayList<String>)this.employees.clone();
         // index + 1 skips the header entry
-        String tempEmployee = (String) tempList.get(index+1);
+        String tempEmployee = this.employees.get(index+1);
         String[] splitString = tempEmployee.split("\\.");
         return Integer.parseInt(splitString[0]);
     }
